@@ -1,16 +1,16 @@
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 public class Main {
 	
 	public static void main(String[] args){
-		try {
-			// Both logs are created (and truncated) before any argument check, so every run leaves
-			// a verdict.log and affect.log, holding "-1" when no report can be read.
-			PrintWriter pwVerdict = new PrintWriter(new File("verdict.log"));
-			PrintWriter pwAffect = new PrintWriter(new File("affect.log"));
+		// Both logs are created (and truncated) before any argument check, so every run leaves
+		// a verdict.log and affect.log, holding "-1" when no report can be read.
+		try (PrintWriter pwVerdict = new PrintWriter(new File("verdict.log"));
+				PrintWriter pwAffect = new PrintWriter(new File("affect.log"))) {
 			
 			if(args.length <1){
 				pwVerdict.write("-1");
@@ -80,7 +80,7 @@ public class Main {
 					}
 				}
 				
-			} catch (FileNotFoundException e) {
+			} catch (FileNotFoundException | NoSuchElementException e) {
 				pwVerdict.write("-1");
 				pwAffect.write("-1");
 				
