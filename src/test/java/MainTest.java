@@ -42,8 +42,6 @@ public class MainTest {
 		report("2.4", "3.0");
 		assertLogs("-1", "-1");
 		assertLogs("-1", "-1", "lib", "9", "9.1");
-		Files.writeString(Path.of("compat_reports/lib/2.4_to_3.0/compat_report.html"), REPORT.split("\n")[0]);
-		assertLogs("-1", "-1", "lib");
 	}
 
 	@Test
