@@ -49,34 +49,34 @@ public class Main {
 				}
 				
 				
-				String[] tmp;
-				String verdict;
-				String affected;
+				String[] pair;
+				String key;
+				String value;
 				
-				for(String head:lines[0].split(";")){
-					tmp = head.split(":");
-					verdict = tmp[0];
-					affected = tmp[1];
-					if(verdict.contains("verdict")){
-						if (affected.equals("incompatible")) pwVerdict.write("0");
+				for(String field:lines[0].split(";")){
+					pair = field.split(":");
+					key = pair[0];
+					value = pair[1];
+					if(key.contains("verdict")){
+						if (value.equals("incompatible")) pwVerdict.write("0");
 						else pwVerdict.write("1");
 					}
-					if(verdict.contains("affected")){
-						pwAffect.write(affected);
+					if(key.contains("affected")){
+						pwAffect.write(value);
 					}
 				}
-				for(String head:lines[1].split(";")){
-					tmp = head.split(":");
-					verdict = tmp[0];
-					affected = tmp[1];
-					if(verdict.contains("verdict")){						
+				for(String field:lines[1].split(";")){
+					pair = field.split(":");
+					key = pair[0];
+					value = pair[1];
+					if(key.contains("verdict")){						
 						// Second-line values are space-prefixed so both logs read like "0 1".
-						if (affected.equals("incompatible")) pwVerdict.write(" 0");
+						if (value.equals("incompatible")) pwVerdict.write(" 0");
 						else pwVerdict.write(" 1");
 						
 					}
-					if(verdict.contains("affected")){
-						pwAffect.write(" " + affected);	
+					if(key.contains("affected")){
+						pwAffect.write(" " + value);	
 					}
 				}
 				
